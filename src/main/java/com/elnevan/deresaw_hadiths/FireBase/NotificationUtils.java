@@ -1,6 +1,7 @@
 package com.elnevan.deresaw_hadiths.FireBase;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
@@ -12,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -128,7 +130,11 @@ public class NotificationUtils extends FirebaseMessagingService {
             backIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             contentIntent = PendingIntent.getActivity(mContext, 0, backIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext);
+        NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, mContext.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext, CHANNEL_ID);
         Notification notification;
 
         if (iconBitmap == null) {
@@ -159,7 +165,6 @@ public class NotificationUtils extends FirebaseMessagingService {
                     .setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), smallIconId)).setContentText(message)
                     .build();
         }
-        NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         // The ID is fixed at 200, so each new notification replaces the one already shown instead
         // of adding another.
         notificationManager.notify(NOTIFICATION_ID, notification);
