@@ -1,6 +1,7 @@
 package com.elnevan.deresaw_hadiths;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -66,7 +67,10 @@ public class NotificationTest {
 
     @Test
     public void urlAndUnknownDestinationsOpenTheLinkOrMain() {
-        Intent link = opened(receive("url", "https://example.org/", null));
+        Notification notification = receive("url", "https://example.org/", null);
+        // Android 12+ refuses a PendingIntent with neither mutability flag.
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
+        Intent link = opened(notification);
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://example.org/", link.getDataString());
 

@@ -108,7 +108,7 @@ public class NotificationUtils extends FirebaseMessagingService {
         // and uses backIntent.
         if(URL.equals(action)) {
             Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(destination));
-            contentIntent = PendingIntent.getActivity(mContext, 0, urlIntent, 0);
+            contentIntent = PendingIntent.getActivity(mContext, 0, urlIntent, PendingIntent.FLAG_IMMUTABLE);
         } else if(ACTIVITY.equals(action) && activityMap.containsKey(destination)) {
             Intent activityIntent = new Intent(mContext, activityMap.get(destination));
             // flags and data to pass to new activity
@@ -122,13 +122,13 @@ public class NotificationUtils extends FirebaseMessagingService {
             activityIntent.putExtras(b);
             // Every branch uses request code 0. FLAG_CANCEL_CURRENT drops an earlier matching
             // PendingIntent, so the extras from the newest message are the ones delivered.
-            contentIntent = PendingIntent.getActivity(mContext, 0, activityIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            contentIntent = PendingIntent.getActivity(mContext, 0, activityIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }else {
             /* If the user should return to your app after viewing the notification in another activity
         (sometimes the activity that is displayed from a notification is not even part of the app),
         you need an intent to bring the user back to your app.*/
             backIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            contentIntent = PendingIntent.getActivity(mContext, 0, backIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            contentIntent = PendingIntent.getActivity(mContext, 0, backIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -181,6 +181,8 @@ public class NotificationUtils extends FirebaseMessagingService {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         } catch (IOException e) {
             e.printStackTrace();

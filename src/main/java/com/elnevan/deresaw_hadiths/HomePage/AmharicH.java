@@ -118,6 +118,7 @@ public class AmharicH extends AppCompatActivity {
             }
 
         }
+        cursor.close();
 
         // title and tit are indexed by row order. The tapped position is used as an index into
         // both, so the two tables are expected to line up row for row and have equal counts.
@@ -151,6 +152,7 @@ public class AmharicH extends AppCompatActivity {
             }
 
         }
+        cursor1.close();
 
         String[] tit = new String[arg.size()];
         for (int k = 0; k < arg.size(); k++) {
