@@ -139,13 +139,13 @@ public class NotificationUtils extends FirebaseMessagingService {
 
         if (iconBitmap == null) {
             // no image, use inbox style notification
-            NotificationCompat.InboxStyle bigText = new NotificationCompat.InboxStyle();
-            bigText.addLine(message);
+            NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
+            inboxStyle.addLine(message);
             notification = mBuilder.setSmallIcon(smallIconId).setTicker(title).setWhen(0)
                     .setAutoCancel(true)
                     .setContentTitle(title)
                     .setContentIntent(contentIntent)
-                    .setStyle(bigText).setSmallIcon(R.drawable.icon)
+                    .setStyle(inboxStyle).setSmallIcon(R.drawable.icon)
                     .setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), smallIconId))
                     .setContentText(message)
                     .build();
@@ -197,8 +197,8 @@ public class NotificationUtils extends FirebaseMessagingService {
     public void playNotificationSound() {
         try {
             Uri alarmSound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + mContext.getPackageName() + "/raw/notification");
-            Ringtone r = RingtoneManager.getRingtone(mContext, alarmSound);
-            r.play();
+            Ringtone ringtone = RingtoneManager.getRingtone(mContext, alarmSound);
+            ringtone.play();
         } catch (Exception e) {
             e.printStackTrace();
             }

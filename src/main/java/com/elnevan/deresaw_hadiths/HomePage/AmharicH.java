@@ -48,7 +48,7 @@ public class AmharicH extends AppCompatActivity {
     private FrameLayout adContainerView;
     private InterstitialAd mInterstitialAd;
 
-    private Listsong myad0;
+    private Listsong adapter;
     private ListView listview;
     private DB_05 dbHelper;
 
@@ -61,10 +61,10 @@ public class AmharicH extends AppCompatActivity {
         setTitle("40 ሐዲስ");
 
         //INTRASTAIL ADS CODES
-        AdRequest interstailadRequest = new AdRequest.Builder().build();
+        AdRequest interstitialAdRequest = new AdRequest.Builder().build();
         // mInterstitialAd stays null until a load succeeds and is reset to null on failure; the
         // click handler relies on that null check.
-        InterstitialAd.load(AmharicH.this, "" + getString(R.string.interstitial_ad_unit_id), interstailadRequest,
+        InterstitialAd.load(AmharicH.this, "" + getString(R.string.interstitial_ad_unit_id), interstitialAdRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -92,9 +92,9 @@ public class AmharicH extends AppCompatActivity {
             ioe.printStackTrace();
         }
 
-        ArrayList<String> titles = new ArrayList<>();
+        ArrayList<String> storedHadiths = new ArrayList<>();
 
-        // Holds at most the first 42 rows; rows past that go only into titles.
+        // Holds at most the first 42 rows; rows past that go only into storedHadiths.
         String[] newarray0 = new String[42];
         int i = 0;
 
@@ -109,7 +109,7 @@ public class AmharicH extends AppCompatActivity {
             // Column index 1 is the second column under SELECT *, so this depends on the table's
             // column order.
             String hadis = cursor.getString(1);
-            titles.add(hadis);
+            storedHadiths.add(hadis);
 
             if (i < 42) {
                 newarray0[i] = hadis;
@@ -120,19 +120,19 @@ public class AmharicH extends AppCompatActivity {
         }
         cursor.close();
 
-        // title and tit are indexed by row order. The tapped position is used as an index into
+        // hadiths and titles are indexed by row order. The tapped position is used as an index into
         // both, so the two tables are expected to line up row for row and have equal counts.
-        String[] title = new String[titles.size()];
-        for (int a = 0; a < titles.size(); a++) {
+        String[] hadiths = new String[storedHadiths.size()];
+        for (int a = 0; a < storedHadiths.size(); a++) {
 
-            title[a] = Encrypto_AM.decryptAmharic(titles.get(a));
+            hadiths[a] = Encrypto_AM.decryptAmharic(storedHadiths.get(a));
 
         }
 
         String query;
         query = String.format("SELECT * FROM main_titles_am");
 
-        ArrayList<String> arg = new ArrayList<String>();
+        ArrayList<String> storedTitles = new ArrayList<String>();
 
         String[] newarray1 = new String[42];
         int j = 0;
@@ -142,11 +142,11 @@ public class AmharicH extends AppCompatActivity {
 
         while (cursor1.moveToNext()) {
 
-            String title1 = cursor1.getString(1);
-            arg.add(title1);
+            String storedTitle = cursor1.getString(1);
+            storedTitles.add(storedTitle);
 
             if (j < 42) {
-                newarray1[j] = title1;
+                newarray1[j] = storedTitle;
 
                 j++;
             }
@@ -154,17 +154,17 @@ public class AmharicH extends AppCompatActivity {
         }
         cursor1.close();
 
-        String[] tit = new String[arg.size()];
-        for (int k = 0; k < arg.size(); k++) {
+        String[] titles = new String[storedTitles.size()];
+        for (int k = 0; k < storedTitles.size(); k++) {
 
-            tit[k] = Encrypto_AM.decryptAmharic(arg.get(k));
+            titles[k] = Encrypto_AM.decryptAmharic(storedTitles.get(k));
 
         }
 
         listview = (ListView) findViewById(R.id.listView);
-        myad0 = new Listsong(AmharicH.this, tit);
+        adapter = new Listsong(AmharicH.this, titles);
 
-        listview.setAdapter(myad0);
+        listview.setAdapter(adapter);
 
         listview.setOnItemClickListener((adapterView, view, pos, id) -> {
             // The activity starts straight after, whether or not an ad was shown.
@@ -173,17 +173,17 @@ public class AmharicH extends AppCompatActivity {
             } else {
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
             }
-            Intent i1 = new Intent(getApplicationContext(), Act_In.class);
+            Intent intent = new Intent(getApplicationContext(), Act_In.class);
 
             Bundle b = new Bundle();
-            // pos indexes tit, the array the adapter displays.
+            // pos indexes titles, the array the adapter displays.
             b.putInt("post", pos);
             b.putInt("post_cat", 1);
-            b.putStringArray("post_array1", title);
-            b.putStringArray("post_array2", tit);
+            b.putStringArray("post_array1", hadiths);
+            b.putStringArray("post_array2", titles);
 
-            i1.putExtras(b);
-            startActivity(i1);
+            intent.putExtras(b);
+            startActivity(intent);
 
         });
 
@@ -291,8 +291,8 @@ public class AmharicH extends AppCompatActivity {
 
         if ( id == R.id.aboutmenu ) {
 
-            Intent psysecact = new Intent(getApplicationContext(), About.class);
-            startActivity(psysecact);
+            Intent intent = new Intent(getApplicationContext(), About.class);
+            startActivity(intent);
 
             return true;
 
@@ -301,8 +301,8 @@ public class AmharicH extends AppCompatActivity {
         // topinfo and aboutmenu both open About.
         if ( id == R.id.topinfo ) {
 
-            Intent psysecact = new Intent(getApplicationContext(), About.class);
-            startActivity(psysecact);
+            Intent intent = new Intent(getApplicationContext(), About.class);
+            startActivity(intent);
 
             return true;
 
@@ -310,40 +310,40 @@ public class AmharicH extends AppCompatActivity {
 
         if ( id == R.id.moreapp ) {
 
-            Uri uri89 = Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer");
-            Intent goToMarket89 = new Intent(Intent.ACTION_VIEW, uri89);
-            startActivity(goToMarket89);
+            Uri moreAppsUri = Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer");
+            Intent moreAppsIntent = new Intent(Intent.ACTION_VIEW, moreAppsUri);
+            startActivity(moreAppsIntent);
 
             return true;
         }
 
         if ( id == R.id.rateapp ) {
 
-            Uri uri90 = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName() );
-            Intent goToMarket90 = new Intent(Intent.ACTION_VIEW, uri90);
-            startActivity(goToMarket90);
+            Uri rateUri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName() );
+            Intent rateIntent = new Intent(Intent.ACTION_VIEW, rateUri);
+            startActivity(rateIntent);
 
             return true;
         }
 
         if ( id == R.id.shareapp ) {
 
-            Intent iii = new Intent();
-            iii.setAction(Intent.ACTION_SEND);
-            iii.putExtra(Intent.EXTRA_SUBJECT, getText(R.string.app_name));
-            iii.putExtra(Intent.EXTRA_TEXT, "Download Islamic App : " +  getText(R.string.app_name) + "\n" + "https://play.google.com/store/apps/details?id=" + getPackageName() );
-            iii.setType("text/plain");
+            Intent shareIntent = new Intent();
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, getText(R.string.app_name));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "Download Islamic App : " +  getText(R.string.app_name) + "\n" + "https://play.google.com/store/apps/details?id=" + getPackageName() );
+            shareIntent.setType("text/plain");
             // The chooser lets the user pick the sharing app each time instead of using a saved
             // default.
-            startActivity(Intent.createChooser(iii, getText(R.string.app_name)));
+            startActivity(Intent.createChooser(shareIntent, getText(R.string.app_name)));
 
             return true;
         }
 
         if ( id == R.id.privacy ) {
 
-            Intent psysecact = new Intent(getApplicationContext(), Privacy_P.class);
-            startActivity(psysecact);
+            Intent intent = new Intent(getApplicationContext(), Privacy_P.class);
+            startActivity(intent);
 
             return true;
 
@@ -351,9 +351,9 @@ public class AmharicH extends AppCompatActivity {
 
         if ( id == R.id.ytube ) {
 
-            Uri uri889 = Uri.parse("https://www.youtube.com/c/ExampleChannel");
-            Intent goToMarket889 = new Intent(Intent.ACTION_VIEW, uri889);
-            startActivity(goToMarket889);
+            Uri youtubeUri = Uri.parse("https://www.youtube.com/c/ExampleChannel");
+            Intent youtubeIntent = new Intent(Intent.ACTION_VIEW, youtubeUri);
+            startActivity(youtubeIntent);
 
             return true;
         }
