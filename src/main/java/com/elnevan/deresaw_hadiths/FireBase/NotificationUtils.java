@@ -87,7 +87,6 @@ public class NotificationUtils extends FirebaseMessagingService {
         String iconUrl = notify.getIconUrl();
         String action = notify.getAction();
         String destination = notify.getActionDestination();
-        String act_url = notify.getActionActUrl();
 
         int smallIconId = R.drawable.icon;
 

@@ -64,7 +64,7 @@ public class AmharicH extends AppCompatActivity {
         AdRequest interstitialAdRequest = new AdRequest.Builder().build();
         // mInterstitialAd stays null until a load succeeds and is reset to null on failure; the
         // click handler relies on that null check.
-        InterstitialAd.load(AmharicH.this, "" + getString(R.string.interstitial_ad_unit_id), interstitialAdRequest,
+        InterstitialAd.load(AmharicH.this, getString(R.string.interstitial_ad_unit_id), interstitialAdRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -98,11 +98,8 @@ public class AmharicH extends AppCompatActivity {
         String[] newarray0 = new String[42];
         int i = 0;
 
-        String query2;
-        query2 = String.format("SELECT * FROM hadis_amharic");
-
         Cursor cursor = this.dbHelper.getReadableDatabase()
-                .rawQuery(query2, null);
+                .rawQuery("SELECT * FROM hadis_amharic", null);
 
         while (cursor.moveToNext()) {
 
@@ -129,16 +126,13 @@ public class AmharicH extends AppCompatActivity {
 
         }
 
-        String query;
-        query = String.format("SELECT * FROM main_titles_am");
-
         ArrayList<String> storedTitles = new ArrayList<String>();
 
         String[] newarray1 = new String[42];
         int j = 0;
 
         Cursor cursor1 = this.dbHelper.getReadableDatabase()
-                .rawQuery(query, null);
+                .rawQuery("SELECT * FROM main_titles_am", null);
 
         while (cursor1.moveToNext()) {
 
@@ -161,7 +155,7 @@ public class AmharicH extends AppCompatActivity {
 
         }
 
-        listview = (ListView) findViewById(R.id.listView);
+        listview = findViewById(R.id.listView);
         adapter = new Listsong(AmharicH.this, titles);
 
         listview.setAdapter(adapter);
