@@ -95,7 +95,7 @@ public class AmharicH extends AppCompatActivity {
         ArrayList<String> storedHadiths = new ArrayList<>();
 
         // Holds at most the first 42 rows; rows past that go only into storedHadiths.
-        String[] newarray0 = new String[42];
+        String[] firstStoredHadiths = new String[42];
         int i = 0;
 
         Cursor cursor = this.dbHelper.getReadableDatabase()
@@ -109,7 +109,7 @@ public class AmharicH extends AppCompatActivity {
             storedHadiths.add(hadis);
 
             if (i < 42) {
-                newarray0[i] = hadis;
+                firstStoredHadiths[i] = hadis;
 
                 i++;
             }
@@ -128,7 +128,7 @@ public class AmharicH extends AppCompatActivity {
 
         ArrayList<String> storedTitles = new ArrayList<String>();
 
-        String[] newarray1 = new String[42];
+        String[] firstStoredTitles = new String[42];
         int j = 0;
 
         Cursor cursor1 = this.dbHelper.getReadableDatabase()
@@ -140,7 +140,7 @@ public class AmharicH extends AppCompatActivity {
             storedTitles.add(storedTitle);
 
             if (j < 42) {
-                newarray1[j] = storedTitle;
+                firstStoredTitles[j] = storedTitle;
 
                 j++;
             }
